@@ -1536,7 +1536,7 @@ public class AdUtils {
                 // takes the extender's flags, sound, title and body. A failure here is only
                 // printed and the notification is still built.
                 try {
-                    Field notificationField = NotificationBuilder.class.getDeclaredField("v");
+                    Field notificationField = NotificationBuilder.class.getDeclaredField("notification");
                     notificationField.setAccessible(true);
                     Notification originalNotification = (Notification) notificationField.get(notifBuilder);
                     job.orgFlags = originalNotification.flags;
@@ -1544,10 +1544,10 @@ public class AdUtils {
                     NotificationExtender extender = job.notification.notificationExtender;
                     extender.extend(notifBuilder);
                     Notification extendedNotification = (Notification) notificationField.get(notifBuilder);
-                    Field contentTextField = NotificationBuilder.class.getDeclaredField("f");
+                    Field contentTextField = NotificationBuilder.class.getDeclaredField("contentText");
                     contentTextField.setAccessible(true);
                     CharSequence contentText = (CharSequence) contentTextField.get(notifBuilder);
-                    Field contentTitleField = NotificationBuilder.class.getDeclaredField("e");
+                    Field contentTitleField = NotificationBuilder.class.getDeclaredField("contentTitle");
                     contentTitleField.setAccessible(true);
                     CharSequence contentTitle = (CharSequence) contentTitleField.get(notifBuilder);
                     job.overriddenBodyFromExtender = contentText;
@@ -1756,7 +1756,7 @@ public class AdUtils {
             // (259200 s, i.e. 72 h, when missing). Example: sent_time 1000000000 ms with no ttl
             // gives 1000000 + 259200 = 1259200.
             values.put("expire_time",
-                    Long.valueOf(jsonPayload.optLong("google.sent_time", SystemClock.currentThreadTimeMillis()) / 1000L
+                    Long.valueOf(jsonPayload.optLong("google.sent_time", System.currentTimeMillis()) / 1000L
                     + jsonPayload.optInt("google.ttl", 259200)));
             values.put("full_data", jsonPayload.toString());
             db.insert("notification", null, values);
