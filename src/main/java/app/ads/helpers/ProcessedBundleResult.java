@@ -1,0 +1,5 @@
+package app.ads.helpers;
+
+public class ProcessedBundleResult {
+    public boolean pushPayload, inAppPreviewShown, isDup;
+}

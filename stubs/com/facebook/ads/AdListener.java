@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onAdLoaded();
+
+    void onError();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+    default void onRewardedVideoCompleted() {
+    }
+
+    void onRewardedVideoClosed();
+}

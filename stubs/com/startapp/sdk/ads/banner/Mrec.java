@@ -1,0 +1,10 @@
+// Stand-in for the StartApp SDK.
+package com.startapp.sdk.ads.banner;
+
+import android.app.Activity;
+
+public class Mrec extends Banner {
+    public Mrec(Activity activity) {
+        super(activity);
+    }
+}

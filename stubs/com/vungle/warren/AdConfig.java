@@ -1,0 +1,6 @@
+// Stand-in for the Vungle SDK: ad settings.
+package com.vungle.warren;
+
+public class AdConfig {
+    public enum AdSize { BANNER, MREC }
+}
