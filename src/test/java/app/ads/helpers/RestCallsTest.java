@@ -36,6 +36,11 @@ public class RestCallsTest {
         assertEquals("400 no", post(null));
     }
 
+    @Test(expected = MainThreadException.class)
+    public void makeRequestRefusesTheMainThread() {
+        AdUtils.makeRequest("players", "GET", null, server, 1000, null);
+    }
+
     @Test
     public void cachedGetAnswers304FromStore() throws Exception {
         for (String body : new String[] {"v1", "v2"}) {
@@ -48,9 +53,10 @@ public class RestCallsTest {
     @Test
     public void shownNotificationSendsReceipt() throws Exception {
         PreferenceStore.saveBool(PreferenceStore.PREFS_NAME, "PREFS_OS_RECEIVE_RECEIPTS_ENABLED", true);
+        PreferenceStore.saveString(PreferenceStore.PREFS_NAME, "GT_PLAYER_ID", "p1");
         NotificationGenerationJob job = new NotificationGenerationJob(OneSignal.appContext);
         job.jsonPayload = new JSONObject().put("custom", "{\"i\":\"n1\"}");
         AdUtils.saveNotification(job, false, true);
-        assertEquals("PUT /notifications/n1/report_received {\"app_id\":\"app-id\"}", server.await(0).toString());
+        assertEquals("PUT /notifications/n1/report_received {\"app_id\":\"app-id\",\"player_id\":\"p1\"}", server.await(0).toString());
     }
 }
