@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Base of the ad listeners: the slot (a container, or an interstitial's context and intent) and its
- * waterfall step. Networks: 1 Facebook, 2 Unity, 3 StartApp, 4 Admob, 5 Yandex.
+ * waterfall step. Networks: 1 Facebook, 2 Unity, 3 StartApp, 4 Admob, 5 Yandex, 7 Vungle.
  */
 public class AdSlot {
     private final int network, index;

@@ -12,17 +12,12 @@ import com.vungle.warren.Vungle;
  * Plays a loaded Vungle interstitial and starts the intent when it ends; on failure the interstitial
  * waterfall goes on after Vungle (7).
  */
-public class VungleInterstitialListener implements LoadAdCallback, PlayAdCallback {
+public class VungleInterstitialListener extends AdSlot implements LoadAdCallback, PlayAdCallback {
     private final String placementId;
-    private final Intent intent;
-    private final Context context;
-    private final int index;
 
     public VungleInterstitialListener(String placementId, Intent intent, Context context, int index) {
+        super(7, context, intent, index);
         this.placementId = placementId;
-        this.intent = intent;
-        this.context = context;
-        this.index = index;
     }
 
     @Override
@@ -33,7 +28,7 @@ public class VungleInterstitialListener implements LoadAdCallback, PlayAdCallbac
 
     @Override
     public void onError(String id, Throwable error) {
-        AdConfigLoader.loadNextInterstitial(7, context, intent, index);
+        failed();
     }
 
     @Override
@@ -42,6 +37,6 @@ public class VungleInterstitialListener implements LoadAdCallback, PlayAdCallbac
 
     @Override
     public void onAdEnd(String id) {
-        AdContextUtils.closeInterstitial(context, intent);
+        closed();
     }
 }
