@@ -190,7 +190,7 @@ public class AdUtils {
                             if (!fromJsonObject1.equals(itemVal)) {
                                 // An Integer on the old side is compared by numeric value, so 5
                                 // against 5L or 5.0 counts as unchanged.
-                                if (itemVal instanceof Integer && !"".equals(fromJsonObject1)) {
+                                if (itemVal instanceof Integer && fromJsonObject1 instanceof Number) {
                                     Number nItemVal = (Number) itemVal;
                                     Number n2ItemVal = (Number) fromJsonObject1;
                                     if (nItemVal.doubleValue() != n2ItemVal.doubleValue()) {
@@ -382,7 +382,7 @@ public class AdUtils {
     }
     /**
      * Falls back to loadFacebookMrec when no "native" placement is set, and to loadNextNative with
-     * 4 when canRequestAds is false.
+     * 1 when canRequestAds is false.
      */
     public static void loadFacebookNative(LinearLayout adContainer, int adIndex) {
         if (AdContextUtils.canRequestAds(adContainer.getContext())) {
@@ -405,7 +405,7 @@ public class AdUtils {
                 loadFacebookMrec(adContainer, adIndex);
             }
         } else {
-            AdConfigLoader.loadNextNative(4, adContainer, adIndex);
+            AdConfigLoader.loadNextNative(1, adContainer, adIndex);
         }
     }
     /**
@@ -1164,7 +1164,7 @@ public class AdUtils {
      */
     public static final int floorMod(int value, int divisor) {
         int remainder = value % divisor;
-        return remainder < 0 ? remainder + divisor : remainder;
+        return remainder != 0 && (remainder ^ divisor) < 0 ? remainder + divisor : remainder;
     }
 
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {

@@ -35,6 +35,8 @@ public class AdUtilsHelpersTest {
                 new JSONObject("{\"a\":1.0,\"b\":3,\"c\":4,\"n\":{\"x\":1},\"p\":5}"), null, Set.of("p"));
         assertEquals("{\"b\":3,\"c\":4,\"p\":5}", diff.toString());
         assertNull(AdUtils.mergeJsonObjects(null, new JSONObject(), null, null));
+        assertEquals("{\"n\":\"five\",\"k\":2}", AdUtils.mergeJsonObjects(new JSONObject("{\"n\":5,\"k\":1}"),
+                new JSONObject("{\"n\":\"five\",\"k\":2}"), null, null).toString());
 
         JSONObject arrays = new JSONObject();
         AdUtils.putArrayDiff("tags", new JSONArray("[\"x\",\"y\"]"), new JSONArray("[\"y\",\"z\"]"), arrays);
@@ -94,6 +96,7 @@ public class AdUtilsHelpersTest {
         assertEquals(17, AdUtils.mapCapacity(12));
         assertEquals(Integer.MAX_VALUE, AdUtils.mapCapacity(1 << 30));
         assertEquals(2, AdUtils.floorMod(-7, 3));
+        assertEquals(-2, AdUtils.floorMod(7, -3));
         assertEquals(5L, AdUtils.widenNumber(5));
         assertEquals(1.5, AdUtils.widenNumber(1.5f));
         assertEquals(Integer.class, AdUtils.javaObjectType(new ClassReference(int.class)));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.ads.helpers.AdUtils;
 import app.ads.video.sdk.AdConfigStore;
 import com.google.android.gms.ads.AdView;
+import com.unity3d.services.banners.BannerView;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
 import org.junit.Before;
@@ -77,5 +78,10 @@ public class AdNetworksTest {
         config("{facebook:{nativebanner:'fb'},admob:{nativebanner:'ad'},yandex:{banner:'y'}}");
         AdUtils.loadFacebookNativeBanner(container, 0);
         assertTrue(container.getChildAt(0) instanceof BannerAdView);
+
+        config("{facebook:{native:'fb'},unity:{},yandex:{native:'ya'}}");
+        LinearLayout slot = new LinearLayout(activity);
+        AdUtils.loadFacebookNative(slot, 0);
+        assertTrue(slot.getChildAt(0) instanceof BannerView);
     }
 }
