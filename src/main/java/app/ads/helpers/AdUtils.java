@@ -723,7 +723,7 @@ public class AdUtils {
             if (summaryNotificationId == null)
                 return cursor;
 
-            ((NotificationManager) context.getSystemService("notification")).cancel(summaryNotificationId);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(summaryNotificationId);
             ContentValues contentValues = new ContentValues();
             // z selects whether the summary row is marked dismissed or opened.
             contentValues.put(z ? "dismissed" : "opened", 1);
@@ -854,7 +854,7 @@ public class AdUtils {
             boolean playServicesLabelValid = false;
             try {
                 PackageManager packageManager = OneSignal.appContext.getPackageManager();
-                playServicesLabelValid = !((String) packageManager.getPackageInfo("com.google.android.gms", 128).applicationInfo
+                playServicesLabelValid = !((String) packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_META_DATA).applicationInfo
                         .loadLabel(packageManager)).equals("Market");
             } catch (PackageManager.NameNotFoundException e) {
             }
@@ -938,7 +938,7 @@ public class AdUtils {
     }
 
     public static NotificationManager getNotificationManager(Context context) {
-        return (NotificationManager) context.getSystemService("notification");
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static String getNotificationIdFromJson(JSONObject payload) {
@@ -1489,7 +1489,7 @@ public class AdUtils {
             ArrayList<StatusBarNotification> grouplessNotifications = new ArrayList<>();
             // From API 24 on, visible ungrouped non-summary notifications are collected so the new
             // one can be bundled with them.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Context activeContext = NotificationHelper.currentContext;
                 grouplessNotifications = new ArrayList<>();
                 StatusBarNotification[] activeNotifications = getActiveNotifications(activeContext);
@@ -1513,7 +1513,7 @@ public class AdUtils {
                 if (group == null && grouplessNotifications.size() >= 3) {
                     Context groupContext = NotificationHelper.currentContext;
                     for (StatusBarNotification statusBarNotification : grouplessNotifications) {
-                        Notification grouped = (Build.VERSION.SDK_INT >= 24
+                        Notification grouped = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                 ? Notification.Builder.recoverBuilder(groupContext, statusBarNotification.getNotification())
                                 : new Notification.Builder(groupContext)).setGroup("os_group_undefined").build();
                         new NotificationManagerHelper(groupContext).notify(statusBarNotification.getId(), grouped);
@@ -1574,7 +1574,7 @@ public class AdUtils {
             }
             Context limitContext = NotificationHelper.currentContext;
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     NotificationLimiter.clearOldestOverLimitStandard(limitContext, notificationCount);
                 } else {
                     NotificationLimiter.clearOldestOverLimitFallback(limitContext, notificationCount);
@@ -1595,14 +1595,14 @@ public class AdUtils {
                 notifBuilder.notification.deleteIntent = deleteIntent;
                 notifBuilder.groupKey = group;
                 try {
-                    notifBuilder.groupAlertBehavior = 1;
+                    notifBuilder.groupAlertBehavior = Notification.GROUP_ALERT_SUMMARY;
                 } catch (Throwable t) {
                 }
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Before API 24, on a fresh job whose extender changed the sound, the child is
                 // built silent. The sound is then put back on the builder, which goes on through
                 // builderHolder into createSummaryNotification.
-                boolean singleNotificationWorkaround = sdkInt < 24 && !job.restoring;
+                boolean singleNotificationWorkaround = sdkInt < Build.VERSION_CODES.N && !job.restoring;
                 if (singleNotificationWorkaround) {
                     Uri overriddenSound = job.overriddenSound;
                     if (overriddenSound != null && !overriddenSound.equals(job.orgSound)) {
@@ -1615,7 +1615,7 @@ public class AdUtils {
                 }
                 // The automatic group built above gets its summary here; a group named in the
                 // payload goes to createSummaryNotification instead.
-                if (sdkInt >= 24 && group.equals("os_group_undefined")) {
+                if (sdkInt >= Build.VERSION_CODES.N && group.equals("os_group_undefined")) {
                     // The summary counts the earlier groupless notifications plus this one: 3
                     // shown before gives "4 new messages".
                     int count = grouplessNotifications.size() + 1;
@@ -1643,12 +1643,12 @@ public class AdUtils {
                     int smallIcon = NotificationHelper.getDefaultSmallIconId();
                     summaryBuilder.notification.icon = smallIcon;
                     summaryBuilder.setLargeIcon(NotificationHelper.resizeBitmapForLargeIconArea(NotificationHelper.loadBitmap("ic_onesignal_large_icon_default")));
-                    summaryBuilder.setFlag(8, true);
-                    summaryBuilder.setFlag(16, false);
+                    summaryBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+                    summaryBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
                     summaryBuilder.groupKey = "os_group_undefined";
                     summaryBuilder.groupSummary = true;
                     try {
-                        summaryBuilder.groupAlertBehavior = 1;
+                        summaryBuilder.groupAlertBehavior = Notification.GROUP_ALERT_SUMMARY;
                     } catch (Throwable t) {
                     }
                     NotificationStyle style = new NotificationBigTextStyle();
@@ -1672,17 +1672,17 @@ public class AdUtils {
             new NotificationManagerHelper(notifyContext).notify(notificationId, notification);
             int sdkInt = Build.VERSION.SDK_INT;
             // From API 26, a posted notification counts as shown only if the app's notifications
-            // are enabled and its channel is not at importance 0 (IMPORTANCE_NONE). A channel that
-            // cannot be found counts as shown.
-            if (sdkInt >= 26) {
+            // are enabled and its channel is not at IMPORTANCE_NONE. A channel that cannot be found
+            // counts as shown.
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 Context channelContext = NotificationHelper.currentContext;
                 String channelId = notification.getChannelId();
                 if (!new NotificationManagerHelper(channelContext).areNotificationsEnabled()) {
                     shown = false;
-                } else if (sdkInt >= 26) {
-                    NotificationChannel notificationChannel = ((NotificationManager) channelContext.getSystemService("notification"))
+                } else if (sdkInt >= Build.VERSION_CODES.O) {
+                    NotificationChannel notificationChannel = ((NotificationManager) channelContext.getSystemService(Context.NOTIFICATION_SERVICE))
                             .getNotificationChannel(channelId);
-                    if (notificationChannel != null && notificationChannel.getImportance() == 0) {
+                    if (notificationChannel != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                         shown = false;
                     } else {
                         shown = true;
@@ -1929,7 +1929,7 @@ public class AdUtils {
     public static StatusBarNotification[] getActiveNotifications(Context context) {
         StatusBarNotification[] notifications = new StatusBarNotification[0];
         try {
-            notifications = ((NotificationManager) context.getSystemService("notification")).getActiveNotifications();
+            notifications = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
         } catch (Throwable t) {
         }
         return notifications;
@@ -1959,7 +1959,7 @@ public class AdUtils {
     }
 
     public static Bitmap decodeAssetBitmap(ViewUtility.Asset asset, Context context) {
-        byte[] bytes = Base64.decode(asset.base64src, 0);
+        byte[] bytes = Base64.decode(asset.base64src, Base64.DEFAULT);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The image is treated as authored at density 330 and scaled to density × 330. At density
         // 2.0 the target is 660, so it decodes at twice its pixel size.

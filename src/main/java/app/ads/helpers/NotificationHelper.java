@@ -41,7 +41,7 @@ public class NotificationHelper {
 
     public static BuilderHolder getBaseNotificationBuilder(NotificationGenerationJob job) {
         JSONObject payload = job.jsonPayload;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) currentContext.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
         }

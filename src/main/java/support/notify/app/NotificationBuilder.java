@@ -82,14 +82,14 @@ public class NotificationBuilder {
 
     @SuppressWarnings("deprecation")
     public Notification build() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         builder.setSmallIcon(notification.icon).setWhen(notification.when).setShowWhen(true)
                 .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent)
                 .setDeleteIntent(notification.deleteIntent).setLargeIcon(largeIcon).setNumber(number)
                 .setSound(notification.sound).setDefaults(notification.defaults)
                 .setGroup(groupKey).setGroupSummary(groupSummary);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setGroupAlertBehavior(groupAlertBehavior);
         }
         for (Notification.Action action : actions) {
