@@ -166,37 +166,37 @@ public class AdUtils {
         while (currentJSONKeys.hasNext()) {
             try {
                 String key = currentJSONKeys.next();
-                Object fromJsonObject1 = jsonOfList2.get(key);
+                Object fromJsonOfList2 = jsonOfList2.get(key);
                 if (jsonOfList1.has(key)) {
                     // Nested objects recurse against the matching object already in json. An empty
                     // nested diff writes nothing, so unchanged sub-objects never show up as {}.
-                    if (fromJsonObject1 instanceof JSONObject) {
+                    if (fromJsonOfList2 instanceof JSONObject) {
                         JSONObject fromJsonOfList1 = jsonOfList1.getJSONObject(key);
                         JSONObject fromJson = json != null && json.has(key) ? json.getJSONObject(key) : null;
-                        String nestedObject = mergeJsonObjects(fromJsonOfList1, (JSONObject) fromJsonObject1, fromJson, pinnedKeys).toString();
+                        String nestedObject = mergeJsonObjects(fromJsonOfList1, (JSONObject) fromJsonOfList2, fromJson, pinnedKeys).toString();
                         if (!nestedObject.equals("{}"))
                             finalJSON.put(key, new JSONObject(nestedObject));
-                    } else if (fromJsonObject1 instanceof JSONArray) {
-                        JSONArray fromJsonOfList2 = jsonOfList1.getJSONArray(key);
-                        putArrayDiff(key, (JSONArray) fromJsonObject1, fromJsonOfList2, finalJSON);
+                    } else if (fromJsonOfList2 instanceof JSONArray) {
+                        JSONArray arrayOfList1 = jsonOfList1.getJSONArray(key);
+                        putArrayDiff(key, (JSONArray) fromJsonOfList2, arrayOfList1, finalJSON);
                     } else {
                         // Keys in pinnedKeys are always written, even when both sides hold the
                         // same value.
                         if (pinnedKeys != null && pinnedKeys.contains(key)) {
-                            finalJSON.put(key, fromJsonObject1);
+                            finalJSON.put(key, fromJsonOfList2);
                         } else {
                             Object itemVal = jsonOfList1.get(key);
-                            if (!fromJsonObject1.equals(itemVal)) {
+                            if (!fromJsonOfList2.equals(itemVal)) {
                                 // An Integer on the old side is compared by numeric value, so 5
                                 // against 5L or 5.0 counts as unchanged.
-                                if (itemVal instanceof Integer && fromJsonObject1 instanceof Number) {
+                                if (itemVal instanceof Integer && fromJsonOfList2 instanceof Number) {
                                     Number nItemVal = (Number) itemVal;
-                                    Number n2ItemVal = (Number) fromJsonObject1;
+                                    Number n2ItemVal = (Number) fromJsonOfList2;
                                     if (nItemVal.doubleValue() != n2ItemVal.doubleValue()) {
-                                        finalJSON.put(key, fromJsonObject1);
+                                        finalJSON.put(key, fromJsonOfList2);
                                     }
                                 } else {
-                                    finalJSON.put(key, fromJsonObject1);
+                                    finalJSON.put(key, fromJsonOfList2);
                                 }
                             }
                         }
@@ -204,12 +204,12 @@ public class AdUtils {
                 } else {
                     // A key new in jsonOfList2 is copied whole; nested objects go in as a reparsed
                     // copy.
-                    if (fromJsonObject1 instanceof JSONObject) {
-                        finalJSON.put(key, new JSONObject(fromJsonObject1.toString()));
-                    } else if (fromJsonObject1 instanceof JSONArray) {
-                        putArrayDiff(key, (JSONArray) fromJsonObject1, null, finalJSON);
+                    if (fromJsonOfList2 instanceof JSONObject) {
+                        finalJSON.put(key, new JSONObject(fromJsonOfList2.toString()));
+                    } else if (fromJsonOfList2 instanceof JSONArray) {
+                        putArrayDiff(key, (JSONArray) fromJsonOfList2, null, finalJSON);
                     } else {
-                        finalJSON.put(key, fromJsonObject1);
+                        finalJSON.put(key, fromJsonOfList2);
                     }
                 }
             } catch (JSONException e) {
@@ -305,9 +305,9 @@ public class AdUtils {
         if (Vungle.isInitialized()) {
             // requireNonNull fails fast with NullPointerException when the config lacks a "vungle"
             // object. A missing "banner" entry still yields an empty placement id.
-            JSONObject bannerPlacement = AdConfigLoader.configStore.optJSONObject("vungle");
-            Objects.requireNonNull(bannerPlacement);
-            String placementId = bannerPlacement.optString("banner");
+            JSONObject vungleAds = AdConfigLoader.configStore.optJSONObject("vungle");
+            Objects.requireNonNull(vungleAds);
+            String placementId = vungleAds.optString("banner");
 
             VungleBannerLoader.loadBanner(placementId, AdConfig.AdSize.BANNER, new VungleBannerListener(index, placementId, view));
         } else {
@@ -318,9 +318,9 @@ public class AdUtils {
     }
     public static void loadVungleMrec(final LinearLayout view, final int index) {
         if (Vungle.isInitialized()) {
-            JSONObject bannerPlacement = AdConfigLoader.configStore.optJSONObject("vungle");
-            Objects.requireNonNull(bannerPlacement);
-            final String placementId = bannerPlacement.optString("mrec");
+            JSONObject vungleAds = AdConfigLoader.configStore.optJSONObject("vungle");
+            Objects.requireNonNull(vungleAds);
+            final String placementId = vungleAds.optString("mrec");
 
             Vungle.loadAd(placementId, new VungleMrecListener(placementId, index, view));
         } else {
@@ -334,9 +334,9 @@ public class AdUtils {
             AdContextUtils.showLoadingDialog(context);
         }
         if (Vungle.isInitialized()) {
-            JSONObject bannerPlacement = AdConfigLoader.configStore.optJSONObject("vungle");
-            Objects.requireNonNull(bannerPlacement);
-            final String placementId = bannerPlacement.optString("interstitial");
+            JSONObject vungleAds = AdConfigLoader.configStore.optJSONObject("vungle");
+            Objects.requireNonNull(vungleAds);
+            final String placementId = vungleAds.optString("interstitial");
 
             Vungle.loadAd(placementId, new VungleInterstitialListener(placementId, intent, context, index));
         } else {
@@ -564,34 +564,34 @@ public class AdUtils {
     }
     public static void loadYandexBanner(LinearLayout adContainer, int adIndex) {
         final Context context = adContainer.getContext();
-        BannerAdView mBannerAdView = new BannerAdView(context);
+        BannerAdView bannerAdView = new BannerAdView(context);
 
         JSONObject yandexAds = AdConfigLoader.configStore.optJSONObject("yandex");
         Objects.requireNonNull(yandexAds);
         String bannerPlacement = yandexAds.optString("banner");
-        mBannerAdView.setBlockId(bannerPlacement);
+        bannerAdView.setBlockId(bannerPlacement);
 
-        mBannerAdView.setAdSize(com.yandex.mobile.ads.banner.AdSize.stickySize(LinearLayout.LayoutParams.MATCH_PARENT));
-        mBannerAdView.setBannerAdEventListener(new YandexBannerListener(adContainer, mBannerAdView, adIndex));
+        bannerAdView.setAdSize(com.yandex.mobile.ads.banner.AdSize.stickySize(LinearLayout.LayoutParams.MATCH_PARENT));
+        bannerAdView.setBannerAdEventListener(new YandexBannerListener(adContainer, bannerAdView, adIndex));
         com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
-        mBannerAdView.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     public static void loadYandexFlexibleBanner(LinearLayout adContainer, int adIndex) {
         final Context context = adContainer.getContext();
-        BannerAdView mBannerAdView = new BannerAdView(context);
+        BannerAdView bannerAdView = new BannerAdView(context);
 
         JSONObject yandexAds = AdConfigLoader.configStore.optJSONObject("yandex");
         Objects.requireNonNull(yandexAds);
         String bannerPlacement = yandexAds.optString("banner");
-        mBannerAdView.setBlockId(bannerPlacement);
+        bannerAdView.setBlockId(bannerPlacement);
 
         // Fills the width at a height of 250; this is loadYandexNative's fallback when no "native"
         // placement is set.
-        mBannerAdView.setAdSize(com.yandex.mobile.ads.banner.AdSize.flexibleSize(LinearLayout.LayoutParams.MATCH_PARENT, 250));
-        mBannerAdView.setBannerAdEventListener(new YandexFlexibleBannerListener(adContainer, mBannerAdView, adIndex));
+        bannerAdView.setAdSize(com.yandex.mobile.ads.banner.AdSize.flexibleSize(LinearLayout.LayoutParams.MATCH_PARENT, 250));
+        bannerAdView.setBannerAdEventListener(new YandexFlexibleBannerListener(adContainer, bannerAdView, adIndex));
         com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
-        mBannerAdView.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
     public static void loadYandexNative(LinearLayout adContainer, int adIndex) {
         JSONObject yandexAds = AdConfigLoader.configStore.optJSONObject("yandex");
@@ -619,9 +619,9 @@ public class AdUtils {
             AdContextUtils.showLoadingDialog(context);
         }
         final com.yandex.mobile.ads.interstitial.InterstitialAd interstitialAd = new com.yandex.mobile.ads.interstitial.InterstitialAd(context);
-        JSONObject admobAds = AdConfigLoader.configStore.optJSONObject("yandex");
-        Objects.requireNonNull(admobAds);
-        String interstitialPlacement = admobAds.optString("interstitial");
+        JSONObject yandexAds = AdConfigLoader.configStore.optJSONObject("yandex");
+        Objects.requireNonNull(yandexAds);
+        String interstitialPlacement = yandexAds.optString("interstitial");
         interstitialAd.setBlockId(interstitialPlacement);
         interstitialAd.setInterstitialAdEventListener(new YandexInterstitialListener(interstitialAd, context, intent, index));
         final com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
@@ -694,10 +694,10 @@ public class AdUtils {
     /**
      * Errors are logged, never thrown, and the cursor is closed if still open.
      */
-    public static void updateSummaryNotificationAfterChildRemoved(Context context, DatabaseProvider databaseProvider, String str, boolean z) {
+    public static void updateSummaryNotificationAfterChildRemoved(Context context, DatabaseProvider databaseProvider, String group, boolean dismissed) {
         Cursor cursor = null;
         try {
-            cursor = restoreSummaryNotification(context, databaseProvider, str, z);
+            cursor = restoreSummaryNotification(context, databaseProvider, group, dismissed);
         } catch (Throwable t) {
             OneSignal.log(OneSignal.LogLevel.ERROR, "Error running updateSummaryNotificationAfterChildRemoved!", t);
         } finally {
@@ -706,27 +706,26 @@ public class AdUtils {
         }
     }
     // checks the remaining children of the group and updates its summary notification accordingly
-    public static Cursor restoreSummaryNotification(Context context, DatabaseProvider databaseProvider, String str, boolean z) {
+    public static Cursor restoreSummaryNotification(Context context, DatabaseProvider databaseProvider, String group, boolean dismissed) {
         // Children are the group's non-summary rows not yet dismissed or opened, newest _id first.
         // In every branch this cursor is closed before the method returns; callers only close it
         // again if it is still open.
         Cursor cursor = databaseProvider.query("notification",
                 new String[]{"android_notification_id", "created_time"},
                 "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 0",
-                new String[]{str}, null, null, "_id DESC");
+                new String[]{group}, null, null, "_id DESC");
         int count = cursor.getCount();
         if (count == 0) {
             // no children left, cancel the summary notification
             cursor.close();
             // With no live summary row, nothing is cancelled or updated.
-            Integer summaryNotificationId = getSummaryNotificationId(databaseProvider, str);
+            Integer summaryNotificationId = getSummaryNotificationId(databaseProvider, group);
             if (summaryNotificationId == null)
                 return cursor;
 
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(summaryNotificationId);
             ContentValues contentValues = new ContentValues();
-            // z selects whether the summary row is marked dismissed or opened.
-            contentValues.put(z ? "dismissed" : "opened", 1);
+            contentValues.put(dismissed ? "dismissed" : "opened", 1);
             databaseProvider.update("notification", contentValues, "android_notification_id = " + summaryNotificationId, null);
             return cursor;
         } else if (count == 1) {
@@ -734,7 +733,7 @@ public class AdUtils {
             cursor.close();
             // Without a live summary row the lone child is left as it is; with one, the child is
             // re-posted from its stored row.
-            if (getSummaryNotificationId(databaseProvider, str) == null) {
+            if (getSummaryNotificationId(databaseProvider, group) == null) {
                 // value of android_notification_id is null
                 return cursor;
             }
@@ -746,7 +745,7 @@ public class AdUtils {
                 restoredCursor = db.query("notification",
                         OSNotificationRestoreWorkManager.COLUMNS_FOR_RESTORE,
                         "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 0",
-                        new String[]{str}, null, null, null);
+                        new String[]{group}, null, null, null);
                 OSNotificationRestoreWorkManager.showNotificationsFromCursor(context, restoredCursor, 0);
             } catch (Throwable t) {
                 OneSignal.log(OneSignal.LogLevel.ERROR, "Error restoring notification records! ", t);
@@ -764,7 +763,7 @@ public class AdUtils {
                 long createdTime = cursor.getLong(cursor.getColumnIndex("created_time"));
                 cursor.close();
 
-                if (getSummaryNotificationId(databaseProvider, str) == null) {
+                if (getSummaryNotificationId(databaseProvider, group) == null) {
                     // value of android_notification_id is null
                     return cursor;
                 }
@@ -774,7 +773,7 @@ public class AdUtils {
                 notifJob.shownTimeStamp = createdTime;
 
                 JSONObject summaryGcmJson = new JSONObject();
-                summaryGcmJson.put("grp", str);
+                summaryGcmJson.put("grp", group);
                 notifJob.jsonPayload = summaryGcmJson;
 
                 // NotificationHelper works from these statics, so they are pointed at the job's
@@ -794,13 +793,13 @@ public class AdUtils {
      * Returns the id from the first live summary row of the group. Returns null when there is none
      * or the query fails; a failure is logged.
      */
-    public static Integer getSummaryNotificationId(DatabaseProvider databaseProvider, String str) {
+    public static Integer getSummaryNotificationId(DatabaseProvider databaseProvider, String group) {
         Cursor cursor = null;
         try {
             cursor = databaseProvider.query("notification",
                     new String[]{"android_notification_id"},
                     "group_id = ? AND dismissed = 0 AND opened = 0 AND is_summary = 1",
-                    new String[]{str}, null, null, null);
+                    new String[]{group}, null, null, null);
             if (!cursor.moveToFirst()) {
                 cursor.close();
                 return null;
@@ -809,7 +808,7 @@ public class AdUtils {
             cursor.close();
             return id;
         } catch (Throwable t) {
-            OneSignal.log(OneSignal.LogLevel.ERROR, "Error getting android notification id for summary notification group: " + str, t);
+            OneSignal.log(OneSignal.LogLevel.ERROR, "Error getting android notification id for summary notification group: " + group, t);
         } finally {
             if (cursor != null && !cursor.isClosed())
                 cursor.close();
