@@ -687,8 +687,7 @@ public class AdUtils {
             }
         } catch (Throwable th) {
             // Any failure is logged as a warning and not rethrown.
-            OneSignal.LogLevel logLevel = OneSignal.LogLevel.WARN;
-            OneSignal.log(logLevel, "FusedLocationApi.requestLocationUpdates failed!", th);
+            OneSignal.log(OneSignal.LogLevel.WARN, "FusedLocationApi.requestLocationUpdates failed!", th);
         }
     }
     /**
@@ -973,7 +972,7 @@ public class AdUtils {
         while (node != null) {
             visitor.head(node, depth);
             if (node.childNodeSize() > 0) {
-                node = (HtmlNode) node.childNodes().get(0);
+                node = node.childNodes().get(0);
                 depth++;
                 continue;
             }
@@ -1078,8 +1077,7 @@ public class AdUtils {
      * The list is immutable; add and remove throw UnsupportedOperationException.
      */
     public static final <T> List<T> listOf(T element) {
-        List<T> list = Collections.singletonList(element);
-        return list;
+        return Collections.singletonList(element);
     }
 
     public static String lowerCase(String value) {
@@ -1146,7 +1144,7 @@ public class AdUtils {
         String whereStr = "android_notification_id = " + job.getAndroidIdWithoutCreate();
         NotificationDatabase db = NotificationDatabase.getInstance(job.context);
         ContentValues values = new ContentValues();
-        values.put("dismissed", Integer.valueOf(1));
+        values.put("dismissed", 1);
         db.update("notification", values, whereStr, null);
         BadgeCountUpdater.update(db, job.context);
     }
@@ -1245,7 +1243,6 @@ public class AdUtils {
         builder.framesetOk = true;
         builder.fosterInserts = false;
         Tokenizer tokenizer = builder.tokenizer;
-        ParseToken.Kind eof = ParseToken.Kind.EOF;
         while (true) {
             // The tokenizer's state machine is stepped until it has a token ready to emit.
             if (!tokenizer.isEmitPending) {
@@ -1284,7 +1281,7 @@ public class AdUtils {
             token.reset();
             // At end of input the source is closed and the reader's buffers, the tokenizer and the
             // stack are dropped. A close failure is ignored and the document is still returned.
-            if (token.type == eof) {
+            if (token.type == ParseToken.Kind.EOF) {
                 CharReader charReader = builder.reader;
                 Reader source = charReader.reader;
                 if (source != null) {
@@ -1443,12 +1440,10 @@ public class AdUtils {
     public static int processJobForDisplay(NotificationController controller, boolean opened, boolean fromBackgroundLogic) {
         OneSignal.log(OneSignal.LogLevel.DEBUG, "Starting processJobForDisplay opened: " + opened + " fromBackgroundLogic: " + fromBackgroundLogic, null);
         NotificationGenerationJob job = controller.notificationJob;
-        boolean restoring = job.restoring;
-        int index = 0;
         // A collapse_key other than "do_not_collapse" makes the new message reuse the Android id
         // of a still-live notification with the same collapse_id, so posting it replaces that one
         // instead of adding another. Restored jobs skip this lookup.
-        if (!restoring && job.jsonPayload.has("collapse_key") && !"do_not_collapse".equals(job.jsonPayload.optString("collapse_key"))) {
+        if (!job.restoring && job.jsonPayload.has("collapse_key") && !"do_not_collapse".equals(job.jsonPayload.optString("collapse_key"))) {
             String collapseId = job.jsonPayload.optString("collapse_key");
             Cursor cursor = NotificationDatabase.getInstance(job.context)
                     .query("notification", new String[]{"android_notification_id"},
@@ -1489,12 +1484,7 @@ public class AdUtils {
             // From API 24 on, visible ungrouped non-summary notifications are collected so the new
             // one can be bundled with them.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Context activeContext = NotificationHelper.currentContext;
-                grouplessNotifications = new ArrayList<>();
-                StatusBarNotification[] activeNotifications = getActiveNotifications(activeContext);
-                int length = activeNotifications.length;
-                for (; index < length; index++) {
-                    StatusBarNotification statusBarNotification = activeNotifications[index];
+                for (StatusBarNotification statusBarNotification : getActiveNotifications(NotificationHelper.currentContext)) {
                     Notification activeNotification = statusBarNotification.getNotification();
                     boolean isGroupSummary = NotificationLimiter.isGroupSummary(statusBarNotification);
                     // A notification counts as groupless when it has no group or already sits in
@@ -1618,12 +1608,11 @@ public class AdUtils {
                     // The summary counts the earlier groupless notifications plus this one: 3
                     // shown before gives "4 new messages".
                     int count = grouplessNotifications.size() + 1;
-                    JSONObject summaryPayload = job.jsonPayload;
                     SecureRandom summaryRandom = new SecureRandom();
                     String summaryMessage = count + " new messages";
                     // -718463522 is the summary's id both in its content intent and in the notify
                     // call below; the two must stay equal.
-                    PendingIntent summaryContentIntent = NotificationHelper.getNewActionPendingIntent(summaryRandom.nextInt(), NotificationHelper.createBaseSummaryIntent(-718463522, summaryPayload, "os_group_undefined"));
+                    PendingIntent summaryContentIntent = NotificationHelper.getNewActionPendingIntent(summaryRandom.nextInt(), NotificationHelper.createBaseSummaryIntent(-718463522, job.jsonPayload, "os_group_undefined"));
                     PendingIntent summaryDeleteIntent = NotificationHelper.getNewDismissActionPendingIntent(summaryRandom.nextInt(), NotificationHelper.getNewBaseDismissIntent(0).putExtra("summary", "os_group_undefined"));
                     NotificationBuilder summaryBuilder = NotificationHelper.getBaseNotificationBuilder(job).compatBuilder;
                     Uri overriddenSound = job.overriddenSound;
@@ -1639,8 +1628,7 @@ public class AdUtils {
                     summaryBuilder.setContentTitle(NotificationHelper.currentContext.getPackageManager().getApplicationLabel(NotificationHelper.currentContext.getApplicationInfo()));
                     summaryBuilder.setContentText(summaryMessage);
                     summaryBuilder.number = count;
-                    int smallIcon = NotificationHelper.getDefaultSmallIconId();
-                    summaryBuilder.notification.icon = smallIcon;
+                    summaryBuilder.notification.icon = NotificationHelper.getDefaultSmallIconId();
                     summaryBuilder.setLargeIcon(NotificationHelper.resizeBitmapForLargeIconArea(NotificationHelper.loadBitmap("ic_onesignal_large_icon_default")));
                     summaryBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
                     summaryBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
@@ -1654,8 +1642,7 @@ public class AdUtils {
                     style.bigText = NotificationBuilder.limitCharSequenceLength(summaryMessage);
                     summaryBuilder.setStyle(style);
                     Notification summaryNotification = summaryBuilder.build();
-                    Context summaryContext = NotificationHelper.currentContext;
-                    new NotificationManagerHelper(summaryContext).notify(-718463522, summaryNotification);
+                    new NotificationManagerHelper(NotificationHelper.currentContext).notify(-718463522, summaryNotification);
                 } else {
                     NotificationHelper.createSummaryNotification(job, builderHolder);
                 }
@@ -1667,8 +1654,7 @@ public class AdUtils {
                 notification = notifBuilder.build();
             }
             NotificationHelper.addVendorSettings(builderHolder, notification);
-            Context notifyContext = NotificationHelper.currentContext;
-            new NotificationManagerHelper(notifyContext).notify(notificationId, notification);
+            new NotificationManagerHelper(NotificationHelper.currentContext).notify(notificationId, notification);
             int sdkInt = Build.VERSION.SDK_INT;
             // From API 26, a posted notification counts as shown only if the app's notifications
             // are enabled and its channel is not at IMPORTANCE_NONE. A channel that cannot be found
@@ -1678,7 +1664,7 @@ public class AdUtils {
                 String channelId = notification.getChannelId();
                 if (!new NotificationManagerHelper(channelContext).areNotificationsEnabled()) {
                     shown = false;
-                } else if (sdkInt >= Build.VERSION_CODES.O) {
+                } else {
                     NotificationChannel notificationChannel = ((NotificationManager) channelContext.getSystemService(Context.NOTIFICATION_SERVICE))
                             .getNotificationChannel(channelId);
                     if (notificationChannel != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
@@ -1686,8 +1672,6 @@ public class AdUtils {
                     } else {
                         shown = true;
                     }
-                } else {
-                    shown = true;
                 }
             } else {
                 shown = true;
@@ -1727,7 +1711,7 @@ public class AdUtils {
             if (job.getAndroidIdWithoutCreate() != -1) {
                 String whereStr = "android_notification_id = " + job.getAndroidIdWithoutCreate();
                 ContentValues dismissValues = new ContentValues();
-                dismissValues.put("dismissed", Integer.valueOf(1));
+                dismissValues.put("dismissed", 1);
                 db.update("notification", dismissValues, whereStr, null);
                 BadgeCountUpdater.update(db, context);
             }
@@ -1739,10 +1723,10 @@ public class AdUtils {
             if (jsonPayload.has("collapse_key") && !"do_not_collapse".equals(jsonPayload.optString("collapse_key"))) {
                 values.put("collapse_id", jsonPayload.optString("collapse_key"));
             }
-            values.put("opened", Integer.valueOf(opened ? 1 : 0));
+            values.put("opened", opened ? 1 : 0);
             // Opened rows get no android_notification_id.
             if (!opened) {
-                values.put("android_notification_id", Integer.valueOf(job.getAndroidIdWithoutCreate()));
+                values.put("android_notification_id", job.getAndroidIdWithoutCreate());
             }
             if (job.getTitle() != null) {
                 values.put("title", job.getTitle().toString());
@@ -1754,8 +1738,8 @@ public class AdUtils {
             // (259200 s, i.e. 72 h, when missing). Example: sent_time 1000000000 ms with no ttl
             // gives 1000000 + 259200 = 1259200.
             values.put("expire_time",
-                    Long.valueOf(jsonPayload.optLong("google.sent_time", System.currentTimeMillis()) / 1000L
-                    + jsonPayload.optInt("google.ttl", 259200)));
+                    jsonPayload.optLong("google.sent_time", System.currentTimeMillis()) / 1000L
+                    + jsonPayload.optInt("google.ttl", 259200));
             values.put("full_data", jsonPayload.toString());
             db.insert("notification", null, values);
             OneSignal.log(level, "Notification saved values: " + values.toString(), null);
@@ -1822,9 +1806,7 @@ public class AdUtils {
             }
         }
         SessionManager sessionManager = OneSignal.sessionManager;
-        Logger logger = sessionManager.logger;
-        String message = "OneSignal SessionManager onNotificationReceived notificationId: " + notificationId;
-        logger.debug(message);
+        sessionManager.logger.debug("OneSignal SessionManager onNotificationReceived notificationId: " + notificationId);
         // Only a non-empty id is passed to the notification channel tracker.
         if (notificationId != null && !notificationId.isEmpty()) {
             sessionManager.trackerFactory.getNotificationChannelTracker().saveLastId(notificationId);
@@ -1851,19 +1833,12 @@ public class AdUtils {
                 // more chars, and shrinking replacements reserve none.
                 int extraCapacity = (increase < 0 ? 0 : increase) * 16;
                 StringBuilder builder = new StringBuilder(text.length() + extraCapacity);
-                // max starts at -1, so the countdown never reaches 0 in practice and all
-                // occurrences are replaced.
-                int max = -1;
                 for (; found != -1; found = text.indexOf(search, start)) {
                     builder.append(text, start, found);
                     builder.append(replacement);
                     start = found + searchLength;
-                    if (--max == 0) {
-                        break;
-                    }
                 }
-                text = builder.append(text, start, text.length()).toString();
-                return text;
+                return builder.append(text, start, text.length()).toString();
             }
         }
         return text;
@@ -1894,7 +1869,7 @@ public class AdUtils {
             }
             StringBuilder builder = new StringBuilder(capacity);
             do {
-                builder = builder.append(text, start, occurrence).append(newValue);
+                builder.append(text, start, occurrence).append(newValue);
                 start = occurrence + oldLength;
                 // A match at the very end of text, only possible with an empty oldValue, ends the
                 // loop.
@@ -1903,8 +1878,7 @@ public class AdUtils {
                 }
                 occurrence = StringSearch.indexOf(text, oldValue, occurrence + step, ignoreCase);
             } while (occurrence > 0);
-            text = builder.append(text, start, text.length()).toString();
-            return text;
+            return builder.append(text, start, text.length()).toString();
         }
         return text;
     }
