@@ -391,10 +391,6 @@ public class AdUtils {
             if (!nativePlacement.isEmpty()) {
                 final Context context = adContainer.getContext();
 
-                // The config is read a second time and yields the same placement as above.
-                facebookAds = AdConfigLoader.configStore.optJSONObject("facebook");
-                Objects.requireNonNull(facebookAds);
-                nativePlacement = facebookAds.optString("native");
                 NativeAd nativeAd = new NativeAd(context, nativePlacement);
                 // load native
                 nativeAd.loadAd(nativeAd.buildLoadAdConfig()
@@ -419,9 +415,6 @@ public class AdUtils {
             if (!nativePlacement.isEmpty()) {
                 final Context context = adContainer.getContext();
 
-                facebookAds = AdConfigLoader.configStore.optJSONObject("facebook");
-                Objects.requireNonNull(facebookAds);
-                nativePlacement = facebookAds.optString("nativebanner");
                 NativeBannerAd nativeAd = new NativeBannerAd(context, nativePlacement);
                 // load native banner
                 nativeAd.loadAd(nativeAd.buildLoadAdConfig()
@@ -445,9 +438,6 @@ public class AdUtils {
                 if (intent != null) {
                     AdContextUtils.showLoadingDialog(context);
                 }
-                facebookAds = AdConfigLoader.configStore.optJSONObject("facebook");
-                Objects.requireNonNull(facebookAds);
-                rewardedPlacement = facebookAds.optString("rewarded");
                 RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, rewardedPlacement);
                 // load rewarded video
                 rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig()
@@ -516,9 +506,6 @@ public class AdUtils {
             String nativePlacement = admobAds.optString("native");
             if (!nativePlacement.isEmpty()) {
                 Context context = adContainer.getContext();
-                admobAds = AdConfigLoader.configStore.optJSONObject("admob");
-                Objects.requireNonNull(admobAds);
-                nativePlacement = admobAds.optString("native");
                 AdLoader adLoader = new AdLoader.Builder(context, nativePlacement).forNativeAd(new AdmobNativeAdListener(adContainer))
                         .withAdListener(new AdmobNativeListener(adContainer, adIndex)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -537,9 +524,6 @@ public class AdUtils {
             String nativePlacement = admobAds.optString("nativebanner");
             if (!nativePlacement.isEmpty()) {
                 Context context = adContainer.getContext();
-                admobAds = AdConfigLoader.configStore.optJSONObject("admob");
-                Objects.requireNonNull(admobAds);
-                nativePlacement = admobAds.optString("nativebanner");
                 AdLoader adLoader = new AdLoader.Builder(context, nativePlacement).forNativeAd(new AdmobNativeBannerAdListener(adContainer))
                         .withAdListener(new AdmobNativeBannerListener(adContainer, adIndex)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -602,9 +586,6 @@ public class AdUtils {
             NativeAdLoader adLoader = new NativeAdLoader(context);
             adLoader.setNativeAdLoadListener(new YandexNativeListener(adContainer, adIndex));
 
-            yandexAds = AdConfigLoader.configStore.optJSONObject("yandex");
-            Objects.requireNonNull(yandexAds);
-            nativePlacement = yandexAds.optString("native");
             final NativeAdRequestConfiguration nativeAdRequestConfiguration = new NativeAdRequestConfiguration
                     .Builder(nativePlacement)
                     .setShouldLoadImagesAutomatically(true)
