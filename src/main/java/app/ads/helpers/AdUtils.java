@@ -1392,7 +1392,6 @@ public class AdUtils {
             }
         }
         String previewId = getInAppPreviewId(bundleAsJSONObject(bundle));
-        boolean previewHandled;
         // A preview id ends processing whether or not it is shown; it is displayed only after init
         // and while the app is in the foreground.
         if (previewId != null) {
@@ -1400,11 +1399,6 @@ public class AdUtils {
                 result.inAppPreviewShown = true;
                 OneSignal.getInAppMessageController().displayPreviewMessage(previewId);
             }
-            previewHandled = true;
-        } else {
-            previewHandled = false;
-        }
-        if (previewHandled) {
             callback.onBundleProcessed(result);
             return;
         }
