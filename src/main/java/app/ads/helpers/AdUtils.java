@@ -101,7 +101,6 @@ import lib.html.parser.TreeBuilderState;
 import lib.html.select.HtmlNodeVisitor;
 import support.notify.app.NotificationBigTextStyle;
 import support.notify.app.NotificationBuilder;
-import support.notify.app.NotificationExtender;
 import support.notify.app.NotificationManagerHelper;
 import support.notify.app.NotificationStyle;
 
@@ -251,9 +250,9 @@ public class AdUtils {
 
         if (jsonArray2 != null) {
             for (int i = 0; i < jsonArray2.length(); i++) {
-                String object = jsonArray2.getString(i);
-                if (!array1String.contains(object))
-                    jsonArrD.put(object);
+                String jsonElementStr = jsonArray2.getString(i);
+                if (!array1String.contains(jsonElementStr))
+                    jsonArrD.put(jsonElementStr);
             }
         }
 
@@ -1504,8 +1503,7 @@ public class AdUtils {
                     Notification originalNotification = (Notification) notificationField.get(notifBuilder);
                     job.orgFlags = originalNotification.flags;
                     job.orgSound = originalNotification.sound;
-                    NotificationExtender extender = job.notification.notificationExtender;
-                    extender.extend(notifBuilder);
+                    job.notification.notificationExtender.extend(notifBuilder);
                     Notification extendedNotification = (Notification) notificationField.get(notifBuilder);
                     Field contentTextField = NotificationBuilder.class.getDeclaredField("contentText");
                     contentTextField.setAccessible(true);
@@ -1630,11 +1628,10 @@ public class AdUtils {
             }
             NotificationHelper.addVendorSettings(builderHolder, notification);
             new NotificationManagerHelper(NotificationHelper.currentContext).notify(notificationId, notification);
-            int sdkInt = Build.VERSION.SDK_INT;
             // From API 26, a posted notification counts as shown only if the app's notifications
             // are enabled and its channel is not at IMPORTANCE_NONE. A channel that cannot be found
             // counts as shown.
-            if (sdkInt >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Context channelContext = NotificationHelper.currentContext;
                 String channelId = notification.getChannelId();
                 if (!new NotificationManagerHelper(channelContext).areNotificationsEnabled()) {
